@@ -16,8 +16,8 @@ import java.util.List;
  */
 public abstract class CertPath implements Serializable {
 	/**
-	 * Fixed by the constructor; it feeds hashCode and is written out with the encoded bytes when
-	 * serialized.
+	 * Fixed by the constructor; it feeds equals and hashCode and is written out with the encoded
+	 * bytes when serialized.
 	 */
 	private String type;
 
@@ -43,7 +43,7 @@ public abstract class CertPath implements Serializable {
 
 	/**
 	 * Compares this certificate path to another and returns true
-	 * if certificates are equal
+	 * if types and certificates are equal
 	 * @param o certificate path to compare to
 	 * @return {@code true} if equal
 	 */
@@ -58,10 +58,11 @@ public abstract class CertPath implements Serializable {
 				List otherList = ((CertPath)o).getCertificates();
 				Iterator iterator1 = thisList.iterator();
 				Iterator iterator2 = otherList.iterator();
-				// The lists are walked only when the sizes match, so the second iterator can never
-				// run out before the first.
-				if(thisList.size() == otherList.size()) {
-					// paths of equal length, including empty ones, are equal unless a certificate differs
+				// The lists are walked only when the types and sizes match, so the second iterator
+				// can never run out before the first.
+				if(getType().equals(((CertPath)o).getType()) && thisList.size() == otherList.size()) {
+					// paths of one type and equal length, including empty ones, are equal unless a
+					// certificate differs
 					equal = true;
 					// Both iterators advance together, so certificates are compared position by
 					// position and order matters.

@@ -71,7 +71,7 @@ class CertPathTest {
 	}
 
 	@Test
-	void equalityFollowsCertificatesAndOrder() throws Exception {
+	void equalityFollowsTypeCertificatesAndOrder() throws Exception {
 		List<X509Certificate> certs = certificates();
 		CertPath path = path(certs.get(0), certs.get(1));
 		CertPath same = path(certs.get(0), certs.get(1));
@@ -79,6 +79,7 @@ class CertPathTest {
 		assertEquals(path.hashCode(), same.hashCode());
 		assertNotEquals(path, path(certs.get(1), certs.get(0)));
 		assertNotEquals(path, path(certs.get(0)));
+		assertNotEquals(new OtherPath("X.509", null), new OtherPath("PGP", null));
 	}
 
 	@Test

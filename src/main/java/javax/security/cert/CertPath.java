@@ -51,7 +51,7 @@ public abstract class CertPath implements Serializable {
 		boolean equal = false;
 		if(o instanceof CertPath) {
 			// The same object is equal without fetching either certificate list.
-			if(this == (CertPath)o) {
+			if(this == o) {
 				equal = true;
 			} else {
 				List thisList = getCertificates();
@@ -67,8 +67,7 @@ public abstract class CertPath implements Serializable {
 					// Both iterators advance together, so certificates are compared position by
 					// position and order matters.
 					while(iterator1.hasNext()) {
-						if(!((java.security.cert.Certificate)iterator1.next()).equals(
-							((java.security.cert.Certificate)iterator2.next()))) {
+						if(!iterator1.next().equals(iterator2.next())) {
 							equal = false;
 							break;
 						}
@@ -87,7 +86,6 @@ public abstract class CertPath implements Serializable {
 	 * @return certificate path hash code
 	 */
 	public int hashCode() {
-		int hashCode = 0;
 		// Mixes the type's hash with the list's hash; two paths of the same type with equal
 		// certificate lists in the same order hash alike.
 		return 31 * getType().hashCode() + getCertificates().hashCode();

@@ -118,7 +118,7 @@ public class PKIXParameters implements CertPathParameters {
 	 * @return clone of this parameters
 	 */
     public Object clone() {
-    	Object cloned = null;
+    	PKIXParameters cloned = null;
     	try {
     		// super.clone copies field references only. The sets, date and selector can stay
     		// shared because this class replaces them and never changes them in place. The two
@@ -130,15 +130,15 @@ public class PKIXParameters implements CertPathParameters {
     	List clonedCertStores = new ArrayList();
     	for(Object next : certStores) {
     		// The list is new, but the stores themselves are shared with the original.
-    		clonedCertStores.add((CertStore)next);
+    		clonedCertStores.add(next);
     	}
-    	((PKIXParameters)cloned).certStores = clonedCertStores;
+    	cloned.certStores = clonedCertStores;
     	List clonedCertPathCheckers = new ArrayList();
     	for(Object next : certPathCheckers) {
     		// Checkers are cloned, so neither copy sees changes made to the other's checkers.
     		clonedCertPathCheckers.add(((PKIXCertPathChecker)next).clone());
     	}
-    	((PKIXParameters)cloned).certPathCheckers = clonedCertPathCheckers;
+    	cloned.certPathCheckers = clonedCertPathCheckers;
     	return cloned;
     }
 
@@ -166,7 +166,7 @@ public class PKIXParameters implements CertPathParameters {
 	 */
     public Set getTrustAnchors() {
     	// This is a read-only view, not a copy.
-    	return trustAnchors != null ? (Set)Collections.unmodifiableSet(trustAnchors) : null;
+    	return trustAnchors != null ? Collections.unmodifiableSet(trustAnchors) : null;
     }
 
 	/**
